@@ -31,6 +31,7 @@ public class PushServiceStubTest {
         }
     };
 
+    // Sends a transaction as another process would and returns the reply past its exception header.
     private Parcel call(int code, String token, Object... values) throws Exception {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -41,6 +42,7 @@ public class PushServiceStubTest {
         data.setDataPosition(0);
         assertTrue(stub.transact(code, data, reply, 0));
         reply.setDataPosition(0);
+        reply.readException();
         return reply;
     }
 
@@ -55,43 +57,30 @@ public class PushServiceStubTest {
 
     @Test
     public void gettersReplyTheirValues() throws Exception {
-        Parcel reply = call(1, DESCRIPTOR);
-        reply.readException();
-        assertEquals(7, reply.readInt());
-        reply = call(2, DESCRIPTOR);
-        reply.readException();
-        assertEquals("token", reply.readString());
-        reply = call(5, DESCRIPTOR);
-        reply.readException();
-        assertEquals("push-id", reply.readString());
+        assertEquals(7, call(1, DESCRIPTOR).readInt());
+        assertEquals("token", call(2, DESCRIPTOR).readString());
+        assertEquals("push-id", call(5, DESCRIPTOR).readString());
     }
 
     @Test
     public void tryRegisterReadsArgumentsInOrderAndRepliesBooleanAsInt() throws Exception {
         registered = true;
-        Parcel reply = call(3, DESCRIPTOR, "a", "b", 9);
+        assertEquals(1, call(3, DESCRIPTOR, "a", "b", 9).readInt());
         assertEquals(Arrays.asList("a", "b", 9), args);
-        reply.readException();
-        assertEquals(1, reply.readInt());
         registered = false;
-        reply = call(3, DESCRIPTOR, "a", "b", 9);
-        reply.readException();
-        assertEquals(0, reply.readInt());
+        assertEquals(0, call(3, DESCRIPTOR, "a", "b", 9).readInt());
     }
 
     @Test
     public void reportReadsArgumentsInOrderAndRepliesOnlyTheHeader() throws Exception {
-        Parcel reply = call(4, DESCRIPTOR, "entity", 3, -2);
+        assertEquals(0, call(4, DESCRIPTOR, "entity", 3, -2).dataAvail());
         assertEquals(Arrays.asList("entity", 3, -2), args);
-        reply.readException();
-        assertEquals(0, reply.dataAvail());
     }
 
     @Test
-    public void wrongInterfaceTokenIsRefused() throws Exception {
-        Parcel reply = call(4, "other.Interface", "entity", 3, -2);
+    public void wrongInterfaceTokenIsRefused() {
+        assertThrows(SecurityException.class, () -> call(4, "other.Interface", "entity", 3, -2));
         assertNull(args);
-        assertThrows(SecurityException.class, reply::readException);
     }
 
     @Test
