@@ -53,10 +53,10 @@ public abstract class PushServiceStub extends Binder implements IPushService{
             case 3: {
                 data.enforceInterface("cn.fensadex.service.IPushService");
                 // Arguments are read in the order they were written: two strings, then an int.
-                String name = data.readString();
-                String browser = data.readString();
-                int depth = data.readInt();
-                boolean result = this.tryRegister(name, browser, depth);
+                String except = data.readString();
+                String token = data.readString();
+                int index = data.readInt();
+                boolean result = this.tryRegister(except, token, index);
                 reply.writeNoException();
                 // The boolean travels as an int: 1 for true, 0 for false.
                 reply.writeInt(result ? 1 : 0);
