@@ -65,9 +65,9 @@ public abstract class PushServiceStub extends Binder implements IPushService{
             case 4: {
                 data.enforceInterface("cn.fensadex.service.IPushService");
                 String entityId = data.readString();
-                int ifaceId = data.readInt();
-                int delta = data.readInt();
-                this.report(entityId, ifaceId, delta);
+                int num1 = data.readInt();
+                int num2 = data.readInt();
+                this.report(entityId, num1, num2);
                 reply.writeNoException();
                 return true;
             }
